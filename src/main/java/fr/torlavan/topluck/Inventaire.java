@@ -33,14 +33,14 @@ public class Inventaire implements Listener {
 	int max = 36;
 	
 	public void doInventory(Player p){
-		
+		hm.clear();
 		for(Player pl: Bukkit.getOnlinePlayers()){
 			hm.put(number, pl.getName());
 			number++;
 		}
 		number = 1;
 		
-		int l = max;
+		int l = max*page;
 		if(hm.size() < max*page){
 			l = max*page - (max*page - hm.size());
 		}

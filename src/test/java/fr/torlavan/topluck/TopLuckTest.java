@@ -89,6 +89,12 @@ class TopLuckTest {
 		assertEquals("Bob opens inventory \"TopLuck\", 45 slots\n  slot 0: SKULL_ITEM \"Admin\" [0%]\n  slot 1: SKULL_ITEM \"Bob\" [0%]\n  slot 2: SKULL_ITEM \"Carl\" [0%]\n", out);
 	}
 
+	@Test
+	void topluckAfterAQuitShowsEachOnlinePlayerOnce() throws Exception {
+		String out = run("join Alice", "join Bob", "join Carl", "Carl /topluck", "Carl close", "quit Alice", "Carl /topluck");
+		assertTrue(out.endsWith("Carl opens inventory \"TopLuck\", 45 slots\n  slot 0: SKULL_ITEM \"Bob\" [0%]\n  slot 1: SKULL_ITEM \"Carl\" [0%]\n"), out);
+	}
+
 	String withPlayers(int count, String... lines) throws Exception {
 		List<String> all = new ArrayList<String>(Arrays.asList("join Admin op"));
 		for (int n = 2; n <= count; n++) {
@@ -106,6 +112,13 @@ class TopLuckTest {
 				&& pages[2].contains("slot 36: ARROW \"Retour\"") && pages[2].contains("slot 40: PAPER \"Page 2\""), pages[2]);
 		assertFalse(pages[2].contains("slot 4:") || pages[2].contains("slot 44"), pages[2]);
 		assertEquals(pages[1], pages[3]);
+	}
+
+	@Test
+	void theSecondPageOfEightyPlayersShowsPlayers37To72() throws Exception {
+		String page = withPlayers(80, "Admin /topluck", "Admin click 44").split("Admin opens")[2];
+		assertEquals(36, page.split("SKULL_ITEM").length - 1, page);
+		assertTrue(page.contains("slot 0: SKULL_ITEM \"P37\"") && page.contains("slot 35: SKULL_ITEM \"P72\""), page);
 	}
 
 	@Test
