@@ -13,7 +13,7 @@ public class BreakBlock implements Listener {
 		this.plugin = plugin;
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void StoneBreak(BlockBreakEvent e){
 		Player p = e.getPlayer();
 		Block b = e.getBlock();

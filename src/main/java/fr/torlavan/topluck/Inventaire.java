@@ -26,6 +26,7 @@ public class Inventaire implements Listener {
 	
 	Inventory i = Bukkit.createInventory(null, 45, "TopLuck");
 	HashMap<Integer, String> hm = new HashMap<Integer, String>();
+	HashMap<String, Integer> pages = new HashMap<String, Integer>();
 	
 	int number = 1;
 	int page = 1;
@@ -33,6 +34,8 @@ public class Inventaire implements Listener {
 	int max = 36;
 	
 	public void doInventory(Player p){
+		i = Bukkit.createInventory(null, 45, "TopLuck");
+		pages.put(p.getName(), page);
 		hm.clear();
 		for(Player pl: Bukkit.getOnlinePlayers()){
 			hm.put(number, pl.getName());
@@ -100,11 +103,13 @@ public class Inventaire implements Listener {
 	}
 	
 	public void NextButton(Player p){
+		page = pages.get(p.getName());
 		page++;
 		i = Bukkit.createInventory(null, 45, "TopLuck");
 		doInventory(p);
 	}
 	public void BackButton(Player p){
+		page = pages.get(p.getName());
 		page--;	
 		if(page==0){
 			page=1;

@@ -66,12 +66,8 @@ System.out.println("TopLuck fin !");
 		File f2 = new File(getDataFolder() + "/" + "SDiamsP.yml");
 		
 		if(f.exists()){
-			try{
-				FileInputStream fileIn = new FileInputStream(f);
-	            ObjectInputStream in = new ObjectInputStream(fileIn);
+			try(FileInputStream fileIn = new FileInputStream(f); ObjectInputStream in = new ObjectInputStream(fileIn)){
 	            blockP = (HashMap<String,Integer>) in.readObject();
-	            in.close();
-	            fileIn.close();
 	        }catch(IOException e){
 	            e.printStackTrace();
 	         
@@ -81,12 +77,8 @@ System.out.println("TopLuck fin !");
 	        }
 		}
 		if(f2.exists()){
-			try{
-				FileInputStream fileIn = new FileInputStream(f2);
-	            ObjectInputStream in = new ObjectInputStream(fileIn);
+			try(FileInputStream fileIn = new FileInputStream(f2); ObjectInputStream in = new ObjectInputStream(fileIn)){
 	            diamsP = (HashMap<String,Integer>) in.readObject();
-	            in.close();
-	            fileIn.close();
 	        }catch(IOException e){
 	            e.printStackTrace();
 	         

@@ -35,7 +35,7 @@ public class commande implements CommandExecutor{
 			return true;
 		}
 		
-		if(args.length==0 && cmd.getName().equalsIgnoreCase("Topluck")){
+		if(args.length==0 && cmd.getName().equalsIgnoreCase("Topluck") && sender instanceof Player){
 			plugin.createInventory((Player)sender);
 			
 			return true;

@@ -27,7 +27,7 @@ public class rightclick implements Listener {
 				if(e.getWhoClicked().hasPermission("topluck.admin.use")){
 					e.setCancelled(true);
 					
-					if(e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getDisplayName().equals(plugin.config.get("NextButton")) 
+					if(e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getDisplayName() == null || e.getCurrentItem().getItemMeta().getDisplayName().equals(plugin.config.get("NextButton")) 
 							|| e.getCurrentItem().getItemMeta().getDisplayName().equals(plugin.config.get("BackButton")) || e.getCurrentItem().getType() == Material.PAPER){
 						return;
 					}
@@ -80,7 +80,7 @@ public class rightclick implements Listener {
 			}
 		}
 		if(e.getInventory().getHolder() == null && Bukkit.getPlayer(e.getInventory().getName()) != null){
-			if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null){
+			if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getDisplayName() == null){
 				return;
 			}
 			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(plugin.config.getString("BackButton")) && e.getCurrentItem().getType() == Material.ARROW){

@@ -111,14 +111,16 @@ class TopLuckTest {
 		assertTrue(pages[2].contains("slot 0: SKULL_ITEM \"P37\"") && pages[2].contains("slot 3: SKULL_ITEM \"P40\"")
 				&& pages[2].contains("slot 36: ARROW \"Retour\"") && pages[2].contains("slot 40: PAPER \"Page 2\""), pages[2]);
 		assertFalse(pages[2].contains("slot 4:") || pages[2].contains("slot 44"), pages[2]);
-		assertEquals(pages[1], pages[3]);
+		assertTrue(pages[1].startsWith(pages[3]), pages[3]);
 	}
 
 	@Test
-	void theSecondPageOfEightyPlayersShowsPlayers37To72() throws Exception {
-		String page = withPlayers(80, "Admin /topluck", "Admin click 44").split("Admin opens")[2];
-		assertEquals(36, page.split("SKULL_ITEM").length - 1, page);
-		assertTrue(page.contains("slot 0: SKULL_ITEM \"P37\"") && page.contains("slot 35: SKULL_ITEM \"P72\""), page);
+	void eachAdminTurnsHisOwnPagesOfEightyOnePlayers() throws Exception {
+		String[] pages = withPlayers(80, "join Adm2 op", "Admin /topluck", "Adm2 /topluck", "Admin click 44", "Adm2 click 44", "Admin click 44").split("opens");
+		assertEquals(36, pages[2].split("SKULL_ITEM").length - 1, pages[2]);
+		assertEquals(36, pages[4].split("SKULL_ITEM").length - 1, pages[4]);
+		assertTrue(pages[4].contains("slot 0: SKULL_ITEM \"P37\"") && pages[4].contains("slot 35: SKULL_ITEM \"P72\""), pages[4]);
+		assertTrue(pages[5].contains("slot 0: SKULL_ITEM \"P73\"") && pages[5].contains("slot 8: SKULL_ITEM \"Adm2\"") && pages[5].contains("PAPER \"Page 3\""), pages[5]);
 	}
 
 	@Test

@@ -45,6 +45,7 @@ public class Player implements CommandSender {
 	}
 
 	public void openInventory(Inventory i) {
+		closeInventory();
 		open = i;
 		see("opens inventory \"" + i.getName() + "\"" + (i.getHolder() == null ? "" : " of " + i.getHolder().getName()) + ", " + i.getSize() + " slots");
 		for (int slot = 0; slot < i.getSize(); slot++) {
