@@ -105,7 +105,6 @@ public class Inventaire implements Listener {
 	public void NextButton(Player p){
 		page = pages.get(p.getName());
 		page++;
-		i = Bukkit.createInventory(null, 45, "TopLuck");
 		doInventory(p);
 	}
 	public void BackButton(Player p){
@@ -114,7 +113,6 @@ public class Inventaire implements Listener {
 		if(page==0){
 			page=1;
 		}
-		i = Bukkit.createInventory(null, 45, "TopLuck");
 		doInventory(p);
 	}
 	
