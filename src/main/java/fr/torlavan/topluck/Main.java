@@ -9,10 +9,8 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.CommandExecutor;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Listener;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -29,18 +27,14 @@ public class Main extends JavaPlugin{
 	public void onEnable() {
 System.out.println("TopLuck !");
 		
-		CommandExecutor ce = new commande(this);
-		
-		Listener l = new rightclick(this);
-		
 		PluginManager pm = Bukkit.getPluginManager();
 		
 		pm.registerEvents(inv, this);
-		pm.registerEvents(l, this);
+		pm.registerEvents(new rightclick(this), this);
 	
 		pm.registerEvents(new BreakBlock(this), this);
 	
-		this.getCommand("topluck").setExecutor(ce);
+		this.getCommand("topluck").setExecutor(new commande(this));
 		
 		DataConfig();
 	}
