@@ -45,7 +45,7 @@ public class Inventaire implements Listener {
 		
 		int l = max*page;
 		if(hm.size() < max*page){
-			l = max*page - (max*page - hm.size());
+			l = hm.size();
 		}
 		
 		int m = 1;
